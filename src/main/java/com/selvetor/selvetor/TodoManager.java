@@ -89,7 +89,8 @@ public class TodoManager {
      * live data.
      */
     private static final List<TodoItem> todos = new ArrayList<>();
-    private static String listTitle = "Todo List";
+    // Blank by default: getDisplayTitle already starts with "Todo List".
+    private static String listTitle = "";
     private static Path savePath;
     private static boolean initialized = false;
 
