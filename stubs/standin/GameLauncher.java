@@ -119,7 +119,8 @@ public class GameLauncher {
                     give(args[1], Integer.parseInt(args[2]));
                 } else if (args[0].equals("clear")) {
                     MC.player.getInventory().clearContent();
-                } else {
+                } else if (MC.screen == null || !MC.screen.isPauseScreen()) {
+                    // A screen that pauses the game stops its ticks.
                     for (int n = args.length > 1 ? Integer.parseInt(args[1]) : 1; n > 0; n--) {
                         MC.player.tickCount++;
                         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(MC.player));
