@@ -89,10 +89,11 @@ public class GameLauncher {
     private static void loadMods(IEventBus modBus) throws Exception {
         URL toml = GameLauncher.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
         if (toml == null) throw new IllegalStateException("no mod found: META-INF/neoforge.mods.toml is missing");
-        Matcher ids = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes()));
+        Path tomlPath = Path.of(toml.toURI());
+        Matcher ids = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(tomlPath));
         // The first modId of the file is the mod's own; the others are its dependencies.
         String modId = ids.find() ? ids.group(1) : "";
-        Path root = Path.of(toml.toURI()).getParent().getParent();
+        Path root = tomlPath.getParent().getParent();
         List<String> classes;
         try (Stream<Path> files = Files.walk(root)) {
             classes = files.map(root::relativize).map(Path::toString).filter(f -> f.endsWith(".class"))

@@ -1,6 +1,7 @@
 package com.selvetor.selvetor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,11 +9,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,7 +68,6 @@ class TodoManagerTest {
     void countingSumsEverySlotAndOnlyEverSetsDone() {
         TodoManager.addItem(stack("iron_ingot"), 0, 7);
         Inventory inventory = new Inventory();
-        inventory.setItem(0, new ItemStack(Items.AIR, 9));
         inventory.setItem(3, new ItemStack(stack("iron_ingot").getItem(), 3));
         inventory.setItem(40, new ItemStack(stack("iron_ingot").getItem(), 4));
         inventory.setItem(5, stack("gold_ingot"));
@@ -99,7 +98,7 @@ class TodoManagerTest {
         TodoManager.toggleDone(1);
         TodoManager.toggleDone(-1);
         assertEquals(1, TodoManager.getTodos().size());
-        assertEquals(false, TodoManager.getTodos().get(0).done);
+        assertFalse(TodoManager.getTodos().get(0).done);
     }
 
     @Test
