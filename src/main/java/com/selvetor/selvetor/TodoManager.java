@@ -110,7 +110,8 @@ public class TodoManager {
     public static String getListTitle() { return listTitle; }
 
     public static String getDisplayTitle() {
-        return "Todo List" + (listTitle.isBlank() ? "" : " - " + listTitle);
+        // A title saved as the old default "Todo List" would only repeat the prefix.
+        return "Todo List" + (listTitle.isBlank() || listTitle.equals("Todo List") ? "" : " - " + listTitle);
     }
 
     public static void setListTitle(String title) {

@@ -161,6 +161,8 @@ public class TodoScreen extends Screen {
     // ── Search Logic Methods ──────────────────────────────────────────────────
 
     private void onSearchChanged(String query) {
+        // New text drops the pick, so + Add never adds an item the box no longer shows.
+        activeSelectedStack = ItemStack.EMPTY;
         // A blank or whitespace-only query empties the results and closes the dropdown.
         if (query.trim().isEmpty()) {
             matchedItems.clear();
@@ -262,10 +264,9 @@ public class TodoScreen extends Screen {
             }
         }
 
-        // Delete removes selected item
-        if (key == 261 && selectedIndex >= 0) {
-            // This runs before super, so with a row selected a Delete press never reaches a
-            // focused text box.
+        // Delete removes selected item, unless a text box has focus: then the key edits its text
+        if (key == 261 && selectedIndex >= 0
+                && !(titleBox.isFocused() || searchBox.isFocused() || currentBox.isFocused() || targetBox.isFocused())) {
             TodoManager.removeItem(selectedIndex);
             selectedIndex = -1;
             return true;
@@ -327,9 +328,9 @@ public class TodoScreen extends Screen {
                     int actualIndex = dropdownScrollOffset + i;
                     if (actualIndex < matchedItems.size()) {
                         Item selectedItem = matchedItems.get(actualIndex);
+                        // Update display box; the pick follows, as setValue's responder drops it
+                        searchBox.setValue(new ItemStack(selectedItem).getHoverName().getString());
                         activeSelectedStack = new ItemStack(selectedItem);
-                        // Update display box
-                        searchBox.setValue(activeSelectedStack.getHoverName().getString());
                         searchBox.setFocused(false);
                         // This must follow setValue: setValue runs the search responder, which
                         // reopens the dropdown for the new text.
@@ -485,9 +486,10 @@ public class TodoScreen extends Screen {
                     gfx.fill(textXOffset, ry+7, textXOffset+nw, ry+8, C_DONE_TXT);
                 }
             }
-            // Rows past the eighth are not drawn. Only their count is shown.
+            // Rows past the eighth are not drawn. Only their count is shown, in the button row
+            // between Remove and Clear Done, as the input section covers the strip under the list.
             if (todos.size() > MAX_ROWS) {
-                int oy = listStartY+LIST_H;
+                int oy = btnRowY-3;
                 gfx.fill(px, oy, px+PANEL_W, oy+ROW_H, C_BG_SECTION);
                 gfx.drawCenteredString(font,
                     Component.literal("+ " + (todos.size()-MAX_ROWS) + " more"),

@@ -141,7 +141,7 @@ class JobsTest {
             commands.append(add(item, "", ""));
         }
         String out = run(dir, commands + "tick 20\nframe\nclick 314 15\nframe\n");
-        assertEquals(1, count(out, "194,173: + 1 more"), out);
+        assertEquals(1, count(out, "194,216: + 1 more"), out);
         assertEquals(1, count(out, "307,27: ✔"), out);
         // Paper, the ninth, shows only on the HUD once the screen is closed.
         assertEquals(1, out.lines().filter(line -> line.endsWith(": Paper")).count(), out);

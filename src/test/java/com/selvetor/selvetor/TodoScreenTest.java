@@ -41,11 +41,11 @@ class TodoScreenTest {
     }
 
     @Test
-    void deleteRemovesTheSelectedRowWhileATextBoxHasFocus() throws Exception {
+    void deleteGoesToAFocusedTextBoxAndLeavesTheSelectedRow() throws Exception {
         String out = run(dir, OPEN + add("stone", "", "") + add("dirt", "", "")
                 + "click 200 30\nclick 150 198\nkey 261\n" + CLOSE_AND_DRAW);
-        assertEquals(1, count(out, "282,20: Dirt"), out);
-        assertFalse(out.contains("282,36"), out);
+        assertEquals(1, count(out, "282,20: Stone"), out);
+        assertEquals(1, count(out, "282,36: Dirt"), out);
     }
 
     @Test
