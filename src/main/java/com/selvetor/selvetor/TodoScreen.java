@@ -215,18 +215,7 @@ public class TodoScreen extends Screen {
     }
 
     private void saveTitleValue() {
-        String updatedTitle = titleBox.getValue().trim();
-
-        if (updatedTitle.isEmpty()) {
-            updatedTitle = "";
-        }
-
-        todoManager_setTitle(updatedTitle);
-    }
-
-    private void todoManager_setTitle(String t) {
-        TodoManager.setListTitle(t);
-
+        TodoManager.setListTitle(titleBox.getValue().trim());
     }
 
     // ── Input ─────────────────────────────────────────────────────────────────
