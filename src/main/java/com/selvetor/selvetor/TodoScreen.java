@@ -392,8 +392,7 @@ public class TodoScreen extends Screen {
         List<TodoManager.TodoItem> todos = TodoManager.getTodos();
         if (todos.isEmpty()) {
             gfx.fill(px, listStartY, px+PANEL_W, listStartY+LIST_H, C_BG_ROW_ALT);
-            String e = "No items — add one below";
-            gfx.drawCenteredString(font, Component.literal(e), px+PANEL_W/2, listStartY+LIST_H/2-4, C_HINT);
+            gfx.drawCenteredString(font, Component.literal("No items — add one below"), px+PANEL_W/2, listStartY+LIST_H/2-4, C_HINT);
         } else {
             for (int i = 0; i < Math.min(todos.size(), MAX_ROWS); i++) {
                 TodoManager.TodoItem item = todos.get(i);
@@ -517,11 +516,11 @@ public class TodoScreen extends Screen {
             searchBox.setX(px + PAD + 2);
         }
 
-        int w1=26, h1=14;
-        gfx.fill(px+108, inputRowY-1, px+108+w1, inputRowY+h1, C_BORDER);
-        gfx.fill(px+109, inputRowY,   px+108+w1-1, inputRowY+h1-1, 0xFF1A1408);
-        gfx.fill(px+142, inputRowY-1, px+142+w1, inputRowY+h1, C_BORDER);
-        gfx.fill(px+143, inputRowY,   px+142+w1-1, inputRowY+h1-1, 0xFF1A1408);
+        int qtyBoxW=26, qtyBoxH=14;
+        gfx.fill(px+108, inputRowY-1, px+108+qtyBoxW, inputRowY+qtyBoxH, C_BORDER);
+        gfx.fill(px+109, inputRowY,   px+108+qtyBoxW-1, inputRowY+qtyBoxH-1, 0xFF1A1408);
+        gfx.fill(px+142, inputRowY-1, px+142+qtyBoxW, inputRowY+qtyBoxH, C_BORDER);
+        gfx.fill(px+143, inputRowY,   px+142+qtyBoxW-1, inputRowY+qtyBoxH-1, 0xFF1A1408);
         // "/" between have and need
         gfx.drawString(font, Component.literal("/"), px+128+8, inputRowY+3, C_ORANGE, false);
 
@@ -585,7 +584,7 @@ public class TodoScreen extends Screen {
 
                     PoseStack p = gfx.pose();
                     p.pushPose();
-                    p.translate((float)(dropX + 3), (float)(rowY + 2), 500f);
+                    p.translate(dropX + 3, rowY + 2, 500f);
                     p.scale(0.65f, 0.65f, 1f);
                     gfx.renderFakeItem(stack, 0, 0);
                     p.popPose();
