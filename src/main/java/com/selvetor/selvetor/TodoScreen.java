@@ -1,5 +1,6 @@
 package com.selvetor.selvetor;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -223,7 +224,7 @@ public class TodoScreen extends Screen {
     @Override
     public boolean keyPressed(int key, int scan, int mods) {
         // Enter confirms the title edit
-        if (key == 257 /* Enter */) {
+        if (key == InputConstants.KEY_RETURN) {
             // The title check comes first, so Enter in the title box saves the title and never
             // also adds an item.
             if (titleBox.isFocused()) {
@@ -239,7 +240,7 @@ public class TodoScreen extends Screen {
         }
 
         // Escape hides dropdown or confirms the title edit, otherwise closes the screen
-        if (key == 256) {
+        if (key == InputConstants.KEY_ESCAPE) {
             // Escape first closes the dropdown, then saves the title. Only when neither applies
             // does it reach super, which closes the screen.
             if (dropdownOpen) {
@@ -254,7 +255,7 @@ public class TodoScreen extends Screen {
         }
 
         // Delete removes selected item, unless a text box has focus: then the key edits its text
-        if (key == 261 && selectedIndex >= 0
+        if (key == InputConstants.KEY_DELETE && selectedIndex >= 0
                 && !(titleBox.isFocused() || searchBox.isFocused() || currentBox.isFocused() || targetBox.isFocused())) {
             TodoManager.removeItem(selectedIndex);
             selectedIndex = -1;

@@ -1,6 +1,8 @@
 // Stand-in for the game's screen: its widgets, their focus, and the input and drawing handed on.
 package net.minecraft.client.gui.screens;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +13,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-
-    private static final int KEY_ESCAPE = 256;
 
     protected final Component title;
     protected Minecraft minecraft;
@@ -62,7 +62,7 @@ public abstract class Screen {
     public boolean keyPressed(int key, int scan, int mods) {
         if (focused != null && focused.keyPressed(key, scan, mods)) return true;
         // An Escape that nothing took closes the screen.
-        if (key == KEY_ESCAPE) {
+        if (key == InputConstants.KEY_ESCAPE) {
             onClose();
             return true;
         }
